@@ -1,0 +1,26 @@
+package de.quararen.android.advent.fragments;
+
+import android.app.Fragment;
+import android.widget.TextView;
+
+import de.quararen.android.advent.persistence.AdventStore;
+import de.quararen.android.advent.persistence.Day;
+
+import java.util.List;
+
+public class StatisticFragment extends Fragment {
+
+    public TextView doornum;
+
+    public AdventStore store;
+
+    /**
+     * store and doornum must be set before this runs. It shows the size of the list from
+     * getAllDays().s().
+     */
+    public void loadStatistics(){
+        List<Day> opendDaysCurrentYear = store.getAllDays().s();
+        doornum.setText(String.valueOf(opendDaysCurrentYear.size()));
+    }
+
+}

@@ -1,0 +1,47 @@
+package de.quararen.android.advent.persistence;
+
+import android.content.Context;
+
+import e.a.a.e.c_2;
+
+public final class AdventStore_
+    extends AdventStore
+{
+
+    private Context context_;
+    private Object rootFragment_;
+
+    private static AdventStore_ instance_;
+
+    /**
+     * The first call creates the single instance; later calls return it and ignore their context
+     * argument.
+     */
+    public static AdventStore_ getInstance_(Context context) {
+        if (instance_ == null) {
+            // The context holder is cleared during construction and restored afterwards.
+            c_2 contextHolder = c_2.a;
+            c_2.a = null;
+            // Keeps the application context rather than the caller's context.
+            instance_ = new AdventStore_(context.getApplicationContext());
+            instance_.init_();
+            c_2.a = contextHolder;
+        }
+        return instance_;
+    }
+
+    private AdventStore_(Context context) {
+        super(context);
+        context_ = context;
+    }
+
+    private AdventStore_(Context context, Object rootFragment) {
+        super(context);
+        context_ = context;
+        rootFragment_ = rootFragment;
+    }
+
+    private void init_() {
+    }
+
+}
