@@ -1,0 +1,17 @@
+package a.b.e.b;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Stand-in for the support library's ContextCompat.getDrawable (Google's repository only).
+ */
+public final class DrawableHelper {
+
+    private DrawableHelper() {
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
+    }
+}
