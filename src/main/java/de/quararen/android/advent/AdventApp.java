@@ -4,24 +4,25 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import d.a.a.a.ZoneInfoInit;
-import d.a.a.a.ZoneInfoProvider;
-import d.a.a.a.TimeZoneChangeReceiver;
+import net.danlew.android.joda.ResourceZoneInfoProvider;
+import net.danlew.android.joda.TimeZoneChangedReceiver;
 
 import java.io.IOException;
 
 import org.joda.time.DateTimeZone;
 
 public class AdventApp extends Application {
+	private static boolean zoneInfoInitialized;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		// The static flag makes this setup run once per process even if onCreate runs again. It is
 		// set before the provider is built, so a failure is not retried.
-		if (!ZoneInfoInit.initialized) {
-			ZoneInfoInit.initialized = true;
+		if (!zoneInfoInitialized) {
+			zoneInfoInitialized = true;
 			try {
-				DateTimeZone.setProvider(new ZoneInfoProvider(this));
+				DateTimeZone.setProvider(new ResourceZoneInfoProvider(this));
 			} catch (IOException e) {
 				// Without the provider Joda cannot resolve zones, so this is fatal.
 				throw new RuntimeException(
@@ -29,7 +30,7 @@ public class AdventApp extends Application {
 			}
 
 			// Listen for timezone changes
-			getApplicationContext().registerReceiver(new TimeZoneChangeReceiver(),
+			getApplicationContext().registerReceiver(new TimeZoneChangedReceiver(),
 					new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
 		}
 	}

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import e.a.a.c.BooleanEditorField;
-import e.a.a.c.BooleanPref;
-import e.a.a.c.PrefsEditorBase;
-import e.a.a.c.SharedPrefsBase;
-import e.a.a.c.StringEditorField;
-import e.a.a.c.StringPref;
+import org.androidannotations.api.sharedpreferences.BooleanPrefEditorField;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
  * Backed by the default shared preferences file, so these values are shared with anything else
  * that reads that file.
  */
 public final class AdventPrefs_
-    extends SharedPrefsBase
+    extends SharedPreferencesHelper
 {
 
     private Context context_;
@@ -26,7 +26,7 @@ public final class AdventPrefs_
         context_ = context;
     }
 
-    public BooleanPref alarm() {
+    public BooleanPrefField alarm() {
         // Most keys come from string resources, so renaming a resource value orphans the stored
         // setting. firstLaunch uses a literal key instead.
         return booleanField(context_.getString(de.quararen.android.advent.R.string.key_pref_not), true);
@@ -36,20 +36,20 @@ public final class AdventPrefs_
         return new AdventPrefsEditor_(getSharedPreferences(), context_);
     }
 
-    public BooleanPref fancyGraphics() {
+    public BooleanPrefField fancyGraphics() {
         return booleanField(context_.getString(de.quararen.android.advent.R.string.key_pref_fancygraphics), true);
     }
 
-    public BooleanPref firstLaunch() {
+    public BooleanPrefField firstLaunch() {
         // Defaults to true, so a fresh install reads true until something stores false.
         return booleanField("firstLaunch", true);
     }
 
-    public BooleanPref niceToasts() {
+    public BooleanPrefField niceToasts() {
         return booleanField(context_.getString(de.quararen.android.advent.R.string.key_pref_neutraltoast), false);
     }
 
-    public StringPref notificationTime() {
+    public StringPrefField notificationTime() {
         // The default "8:00" is passed to LocalTime.parse by AlarmController and must stay
         // parseable.
         return stringField(context_.getString(de.quararen.android.advent.R.string.key_pref_not_time), "8:00");
@@ -59,7 +59,7 @@ public final class AdventPrefs_
      * Must use the same keys as the getters above, or writes land under keys that are never read.
      */
     public static final class AdventPrefsEditor_
-        extends PrefsEditorBase<AdventPrefsEditor_>
+        extends EditorHelper<AdventPrefsEditor_>
     {
 
         private Context context_;
@@ -69,23 +69,23 @@ public final class AdventPrefs_
             context_ = context;
         }
 
-        public BooleanEditorField<AdventPrefsEditor_> alarm() {
+        public BooleanPrefEditorField<AdventPrefsEditor_> alarm() {
             return booleanField(context_.getString(de.quararen.android.advent.R.string.key_pref_not));
         }
 
-        public BooleanEditorField<AdventPrefsEditor_> fancyGraphics() {
+        public BooleanPrefEditorField<AdventPrefsEditor_> fancyGraphics() {
             return booleanField(context_.getString(de.quararen.android.advent.R.string.key_pref_fancygraphics));
         }
 
-        public BooleanEditorField<AdventPrefsEditor_> firstLaunch() {
+        public BooleanPrefEditorField<AdventPrefsEditor_> firstLaunch() {
             return booleanField("firstLaunch");
         }
 
-        public BooleanEditorField<AdventPrefsEditor_> niceToasts() {
+        public BooleanPrefEditorField<AdventPrefsEditor_> niceToasts() {
             return booleanField(context_.getString(de.quararen.android.advent.R.string.key_pref_neutraltoast));
         }
 
-        public StringEditorField<AdventPrefsEditor_> notificationTime() {
+        public StringPrefEditorField<AdventPrefsEditor_> notificationTime() {
             return stringField(context_.getString(de.quararen.android.advent.R.string.key_pref_not_time));
         }
     }

@@ -3,15 +3,15 @@ package de.quararen.android.advent;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e.a.a.c.BooleanEditorField;
-import e.a.a.c.BooleanPref;
-import e.a.a.c.PrefsEditorBase;
-import e.a.a.c.IntEditorField;
-import e.a.a.c.IntPref;
-import e.a.a.c.SharedPrefsBase;
+import org.androidannotations.api.sharedpreferences.BooleanPrefEditorField;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.IntPrefEditorField;
+import org.androidannotations.api.sharedpreferences.IntPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 
 public final class AdventStats_
-    extends SharedPrefsBase
+    extends SharedPreferencesHelper
 {
 
 
@@ -25,22 +25,22 @@ public final class AdventStats_
         return new AdventStatsEditor_(getSharedPreferences());
     }
 
-    public BooleanPref timeTraveler() {
+    public BooleanPrefField timeTraveler() {
         return booleanField("timeTraveler", false);
     }
 
     /**
      * Counters read 0 until first written.
      */
-    public IntPref timesOpenedSuccessfully() {
+    public IntPrefField timesOpenedSuccessfully() {
         return intField("timesOpenedSuccessfully", 0);
     }
 
-    public IntPref timesOpenedTooEarly() {
+    public IntPrefField timesOpenedTooEarly() {
         return intField("timesOpenedTooEarly", 0);
     }
 
-    public IntPref timesReset() {
+    public IntPrefField timesReset() {
         return intField("timesReset", 0);
     }
 
@@ -48,7 +48,7 @@ public final class AdventStats_
      * Keys are literal strings repeated from the getters above and must stay identical.
      */
     public static final class AdventStatsEditor_
-        extends PrefsEditorBase<AdventStatsEditor_>
+        extends EditorHelper<AdventStatsEditor_>
     {
 
 
@@ -56,19 +56,19 @@ public final class AdventStats_
             super(sharedPreferences);
         }
 
-        public BooleanEditorField<AdventStatsEditor_> timeTraveler() {
+        public BooleanPrefEditorField<AdventStatsEditor_> timeTraveler() {
             return booleanField("timeTraveler");
         }
 
-        public IntEditorField<AdventStatsEditor_> timesOpenedSuccessfully() {
+        public IntPrefEditorField<AdventStatsEditor_> timesOpenedSuccessfully() {
             return intField("timesOpenedSuccessfully");
         }
 
-        public IntEditorField<AdventStatsEditor_> timesOpenedTooEarly() {
+        public IntPrefEditorField<AdventStatsEditor_> timesOpenedTooEarly() {
             return intField("timesOpenedTooEarly");
         }
 
-        public IntEditorField<AdventStatsEditor_> timesReset() {
+        public IntPrefEditorField<AdventStatsEditor_> timesReset() {
             return intField("timesReset");
         }
     }

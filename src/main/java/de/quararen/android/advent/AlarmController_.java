@@ -3,7 +3,7 @@ package de.quararen.android.advent;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import e.a.a.e.InitGuard;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AlarmController_
     extends AlarmController
@@ -29,11 +29,10 @@ public final class AlarmController_
     public static AlarmController_ getInstance_(Context context) {
         if (instance_ == null) {
             // The static guard is saved, cleared during construction and restored afterwards.
-            InitGuard initGuard = InitGuard.guard;
-            InitGuard.guard = null;
+            OnViewChangedNotifier initGuard = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new AlarmController_(context.getApplicationContext());
             instance_.init_();
-            InitGuard.guard = initGuard;
+            OnViewChangedNotifier.replaceNotifier(initGuard);
         }
         return instance_;
     }

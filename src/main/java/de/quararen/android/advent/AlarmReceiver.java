@@ -10,12 +10,12 @@ import android.graphics.BitmapFactory;
 import de.quararen.android.advent.persistence.AdventStore_;
 import de.quararen.android.advent.persistence.Day;
 
-import e.a.a.d.a.ReceiverBase;
+import org.androidannotations.api.support.content.AbstractBroadcastReceiver;
 
 import org.joda.time.DateTime;
 
 public class AlarmReceiver
-		extends ReceiverBase {
+		extends AbstractBroadcastReceiver {
 
 	public AlarmController alarmController;
 

@@ -14,34 +14,36 @@ import android.view.ViewGroup;
 
 import de.quararen.android.advent.persistence.AdventStore_;
 
-import e.a.a.b.f_2;
-import e.a.a.e.c_2;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
 @SuppressLint("Registered")
-public final class MainActivity_ extends MainActivity implements e.a.a.e.a_2, e.a.a.e.b_2 {
+public final class MainActivity_ extends MainActivity implements HasViews, OnViewChangedListener {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static c_2.a is pointed at this activity's notifier only for init_ and
+        // The static current notifier is pointed at this activity's notifier only for init_ and
         // super.onCreate, then put back, so it does not keep referring to this activity after
         // onCreate returns.
-        c_2 previousNotifier = c_2.a;
-        c_2.a = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // init_ runs before super.onCreate, so prefs, the controllers and store are already
         // assigned when MainActivity.onCreate runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
         prefs = new AdventPrefs_(this);
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         statsController = StatsController_.getInstance_(this);
         metadataReader = MetadataReader_.getInstance_(this);
         alarmController = AlarmController_.getInstance_(this);
@@ -100,7 +102,7 @@ public final class MainActivity_ extends MainActivity implements e.a.a.e.a_2, e.
     }
 
     @Override
-    public void onViewChanged(e.a.a.e.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Runs after every setContentView overload, so mainLayout and toolbar are looked up again
         // and setToolbar repeats each time the content view changes.
         mainLayout = hasViews.internalFindViewById(R.id.MainLinearLayout);
@@ -113,19 +115,19 @@ public final class MainActivity_ extends MainActivity implements e.a.a.e.a_2, e.
         super.setContentView(layoutResID);
         // super runs first so the new views exist before onViewChangedNotifier_ is given this
         // activity.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static MainActivity_.IntentBuilder_ intent(g fragmentSupport) {
@@ -140,7 +142,7 @@ public final class MainActivity_ extends MainActivity implements e.a.a.e.a_2, e.
         return new MainActivity_.IntentBuilder_(context);
     }
 
-    public static class IntentBuilder_ extends e.a.a.b.a_2<MainActivity_.IntentBuilder_> {
+    public static class IntentBuilder_ extends org.androidannotations.api.builder.ActivityIntentBuilder<MainActivity_.IntentBuilder_> {
 
         private g fragmentSupport_;
 
@@ -162,7 +164,7 @@ public final class MainActivity_ extends MainActivity implements e.a.a.e.a_2, e.
         }
 
         @Override
-        public f_2 startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The support fragment takes precedence over the platform fragment, and that fragment
             // over the context. A context that is not an Activity cannot get a result back, so it
             // falls back to startActivity and requestCode is dropped.
@@ -179,7 +181,7 @@ public final class MainActivity_ extends MainActivity implements e.a.a.e.a_2, e.
                     }
                 }
             }
-            return new f_2(context);
+            return new PostActivityStarter(context);
         }
 
     }

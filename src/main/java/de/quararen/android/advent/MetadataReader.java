@@ -3,10 +3,9 @@ package de.quararen.android.advent;
 import android.content.Context;
 import android.util.SparseArray;
 
-import b.b.a.b0.r;
-import b.b.a.i;
-import b.b.a.n;
-import b.b.a.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import de.quararen.android.advent.model.DayInfo;
 
@@ -36,21 +35,21 @@ public class MetadataReader {
     public void readMetadata() {
         InputStream in = null;
         try {
-            final i gson = new i();
+            final Gson gson = new Gson();
             in = context.getAssets().open("meta.json");
 
             final Reader inputStream = new InputStreamReader(in);
 
             // look up the "days" member of the root object
-            r.e_2 memberDays = new s().b(inputStream).a().a.c("days");
-            n days = null;
+            JsonElement memberDays = new JsonParser().parse(inputStream).getAsJsonObject().get("days");
+            JsonElement days = null;
             if(memberDays != null) {
-                days = (n) memberDays.i;
+                days = memberDays;
             }
-            for(Map.Entry<String, n> entries : days.a().d()) {
+            for(Map.Entry<String, JsonElement> entries : days.getAsJsonObject().entrySet()) {
 
                 final int dayNb = Integer.valueOf(entries.getKey());
-                final DayInfo day = gson.b(entries.getValue(), DayInfo.class);
+                final DayInfo day = gson.fromJson(entries.getValue(), DayInfo.class);
                 day.setDayNumber(dayNb);
 
                 // append is cheapest for keys in ascending order; keys out of order still end up

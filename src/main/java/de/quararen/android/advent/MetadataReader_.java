@@ -2,7 +2,7 @@ package de.quararen.android.advent;
 
 import android.content.Context;
 
-import e.a.a.e.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * One instance per process, built from the application context, with its metadata read once on
@@ -17,13 +17,12 @@ public final class MetadataReader_ extends MetadataReader {
 
     public static MetadataReader_ getInstance_(Context context) {
         if (instance_ == null) {
-            c_2 previousNotifier = c_2.a;
-            // c_2.a is null while the instance is built and restored afterwards.
-            c_2.a = null;
+            // The current notifier is null while the instance is built and restored afterwards.
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // The application context keeps the singleton from holding on to an activity.
             instance_ = new MetadataReader_(context.getApplicationContext());
             instance_.init_();
-            c_2.a = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

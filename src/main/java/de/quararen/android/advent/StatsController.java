@@ -19,15 +19,15 @@ public class StatsController {
     public void checkTimetravel() {
         // Any day recorded as first opened after the current time sets the timeTraveler flag;
         // nothing here clears it.
-        if(store.getDaysFirstOpenedAfterNow().s().size() > 0) {
-            stats.timeTraveler().d(true); //We have one or more search results
+        if(store.getDaysFirstOpenedAfterNow().toList().size() > 0) {
+            stats.timeTraveler().put(true); //We have one or more search results
         }
         printStats();
     }
 
     public void resetDoors() {
-        int resets = stats.timesReset().b();
-        stats.timesReset().d(resets + 1);
+        int resets = stats.timesReset().get();
+        stats.timesReset().put(resets + 1);
         printStats();
     }
 
@@ -35,8 +35,8 @@ public class StatsController {
      * day is unused; only the global counter changes.
      */
     public void openedDoorFailed(int day) {
-        int opens = stats.timesOpenedTooEarly().b();
-        stats.timesOpenedTooEarly().d(opens + 1);
+        int opens = stats.timesOpenedTooEarly().get();
+        stats.timesOpenedTooEarly().put(opens + 1);
         printStats();
     }
 
@@ -49,8 +49,8 @@ public class StatsController {
             d.setTimesOpened(d.getTimesOpened() + 1);
             store.updateOrInsertDay(d);
         }
-        int opens = stats.timesOpenedSuccessfully().b();
-        stats.timesOpenedSuccessfully().d(opens + 1);
+        int opens = stats.timesOpenedSuccessfully().get();
+        stats.timesOpenedSuccessfully().put(opens + 1);
         printStats();
     }
 

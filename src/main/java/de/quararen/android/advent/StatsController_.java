@@ -4,11 +4,11 @@ import android.content.Context;
 
 import de.quararen.android.advent.persistence.AdventStore_;
 
-import e.a.a.a_2;
-import e.a.a.e.c_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Singleton subclass; each stats method passes a task that wraps the parent call to a_2.a instead
+ * Singleton subclass; each stats method passes a task that wraps the parent call to BackgroundExecutor.execute instead
  * of running the parent directly.
  */
 public final class StatsController_ extends StatsController {
@@ -20,11 +20,10 @@ public final class StatsController_ extends StatsController {
 
     public static StatsController_ getInstance_(Context context) {
         if (instance_ == null) {
-            c_2 previousNotifier = c_2.a;
-            c_2.a = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new StatsController_(context.getApplicationContext());
             instance_.init_();
-            c_2.a = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }
@@ -46,7 +45,7 @@ public final class StatsController_ extends StatsController {
 
     @Override
     public void checkTimetravel() {
-        a_2.a(new a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -64,7 +63,7 @@ public final class StatsController_ extends StatsController {
 
     @Override
     public void openedDoorFailed(final int day) {
-        a_2.a(new a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -78,7 +77,7 @@ public final class StatsController_ extends StatsController {
 
     @Override
     public void openedDoorSuccess(final int day) {
-        a_2.a(new a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -93,8 +92,8 @@ public final class StatsController_ extends StatsController {
     @Override
     public void printStats() {
         // The parent methods end by calling printStats(), which dispatches to this override, so
-        // each of them hands a further task to a_2.a.
-        a_2.a(new a_2.b_2("", 0L, "") {
+        // each of them hands a further task to BackgroundExecutor.execute.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -108,7 +107,7 @@ public final class StatsController_ extends StatsController {
 
     @Override
     public void resetDoors() {
-        a_2.a(new a_2.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {

@@ -1,8 +1,8 @@
 package de.quararen.android.advent.fragments;
 
-import a.b.e.b.b_2;
+import a.b.e.b.FileProviderBase;
+import a.b.f.a.ActivityBase;
 import a.b.f.a.a_2;
-import a.b.f.a.i;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -108,7 +108,7 @@ public class DailyFragment extends Fragment {
                             intent.setAction(Intent.ACTION_VIEW);
                             // The saved file is passed to the viewer as a content URI under the
                             // provider authority, and the flag lets the viewer read it.
-                            Uri uri = b_2.getUriForFile(getActivity(), "de.quararen.android.advent.provider", f);
+                            Uri uri = FileProviderBase.getUriForFile(getActivity(), "de.quararen.android.advent.provider", f);
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(uri, "image/*");
                             uri.toString();
@@ -150,10 +150,10 @@ public class DailyFragment extends Fragment {
         Drawable draw = AssetReader_.getInstance_(getActivity()).getImageAsset(meta.getFilename());
         image.setImageDrawable(draw);
         int door = meta.getDayNumber();
-        // A day number of 0 leaves the action bar untouched. The activity must be an i for the
-        // cast to succeed.
+        // A day number of 0 leaves the action bar untouched. The activity must be an ActivityBase for
+        // the cast to succeed.
         if (door != 0) {
-            i activity = (i) getActivity();
+            ActivityBase activity = (ActivityBase) getActivity();
             a_2 supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.r(String.format(getString(R.string.door), door));

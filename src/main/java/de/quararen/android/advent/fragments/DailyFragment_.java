@@ -15,11 +15,11 @@ import de.quararen.android.advent.AssetReader_;
 import de.quararen.android.advent.R;
 import de.quararen.android.advent.model.DayInfo;
 
-import e.a.a.b.d_2;
-import e.a.a.e.a_2;
-import e.a.a.e.b_2;
-import e.a.a.e.c_2;
-import e.b.e_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.parceler.Parcels;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,23 +29,22 @@ import java.util.Map;
  * builder() so that meta is set.
  */
 public final class DailyFragment_ extends DailyFragment
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public static final String META_ARG = "meta";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
 
     private boolean permissionDispatcherCalled_;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static c_2.a is replaced only while init_ and super.onCreate run. It is restored
+        // The static current notifier is replaced only while init_ and super.onCreate run. It is restored
         // afterwards, so this fragment's value never stays in place.
-        c_2 previousNotifier = c_2.a;
-        c_2.a = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static FragmentBuilder_ builder() {
@@ -53,7 +52,7 @@ public final class DailyFragment_ extends DailyFragment
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
         assetReader = AssetReader_.getInstance_(getActivity(), this);
         setHasOptionsMenu(true);
@@ -65,7 +64,7 @@ public final class DailyFragment_ extends DailyFragment
             if (args.containsKey(META_ARG)) {
                 // Without a "meta" argument, meta stays null, and loadFromLocal and the menu
                 // actions dereference it.
-                meta = e_2.a(args.getParcelable(META_ARG));
+                meta = Parcels.unwrap(args.getParcelable(META_ARG));
             }
         }
     }
@@ -153,7 +152,7 @@ public final class DailyFragment_ extends DailyFragment
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Views are bound first because loadFromLocal and fadeOut use image and license.
         image = ((ImageView) hasViews.internalFindViewById(R.id.daily_image));
         license = ((ImageButton) hasViews.internalFindViewById(R.id.daily_license));
@@ -181,14 +180,14 @@ public final class DailyFragment_ extends DailyFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> beanType, T bean) {
         beans_.put(beanType, bean);
     }
 
-    public static class FragmentBuilder_ extends d_2<FragmentBuilder_, DailyFragment> {
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, DailyFragment> {
 
         @Override
         public DailyFragment build() {
@@ -200,7 +199,7 @@ public final class DailyFragment_ extends DailyFragment
         public FragmentBuilder_ meta(DayInfo meta) {
             // meta is stored under META_ARG and read back by injectFragmentArguments_ in onCreate,
             // so it is restored when the fragment is re-created.
-            args.putParcelable(META_ARG, e_2.b(meta));
+            args.putParcelable(META_ARG, Parcels.wrap(meta));
             return this;
         }
     }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import de.quararen.android.advent.R;
 import de.quararen.android.advent.model.DayInfo;
 
-import e.a.a.b.d_2;
-import e.a.a.e.a_2;
-import e.a.a.e.b_2;
-import e.a.a.e.c_2;
-import e.b.e_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.parceler.Parcels;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,21 +24,20 @@ import java.util.Map;
  * Create it through builder() so that meta is set.
  */
 public final class LicenseFragment_ extends LicenseFragment
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public static final String META_ARG = "meta";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static c_2.a is replaced only while init_ and super.onCreate run and is restored
+        // The static current notifier is replaced only while init_ and super.onCreate run and is restored
         // afterwards.
-        c_2 previousNotifier = c_2.a;
-        c_2.a = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static FragmentBuilder_ builder() {
@@ -46,7 +45,7 @@ public final class LicenseFragment_ extends LicenseFragment
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
     }
 
@@ -56,7 +55,7 @@ public final class LicenseFragment_ extends LicenseFragment
             if (args.containsKey(META_ARG)) {
                 // A missing "meta" argument leaves meta null. setTexts tolerates that, but
                 // flickrClicked dereferences it.
-                meta = e_2.a(args.getParcelable(META_ARG));
+                meta = Parcels.unwrap(args.getParcelable(META_ARG));
             }
         }
     }
@@ -95,7 +94,7 @@ public final class LicenseFragment_ extends LicenseFragment
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         author = ((TextView) hasViews.internalFindViewById(R.id.license_author));
         name = ((TextView) hasViews.internalFindViewById(R.id.license_name));
         title = ((TextView) hasViews.internalFindViewById(R.id.license_title));
@@ -142,14 +141,14 @@ public final class LicenseFragment_ extends LicenseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> beanType, T bean) {
         beans_.put(beanType, bean);
     }
 
-    public static class FragmentBuilder_ extends d_2<FragmentBuilder_, LicenseFragment> {
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, LicenseFragment> {
 
         @Override
         public LicenseFragment build() {
@@ -161,7 +160,7 @@ public final class LicenseFragment_ extends LicenseFragment
         public FragmentBuilder_ meta(DayInfo meta) {
             // meta is stored under META_ARG and read back in onCreate, so it is restored when the
             // dialog is re-created.
-            args.putParcelable(META_ARG, e_2.b(meta));
+            args.putParcelable(META_ARG, Parcels.wrap(meta));
             return this;
         }
     }

@@ -1,7 +1,7 @@
 package de.quararen.android.advent.fragments;
 
+import a.b.f.a.ActivityBase;
 import a.b.f.a.a_2;
-import a.b.f.a.i;
 
 import android.app.Fragment;
 import android.view.Gravity;
@@ -108,8 +108,8 @@ public class MainActivityFragment extends Fragment {
     }
 
     public void setActionbar() {
-        // The cast throws unless the hosting activity is an i.
-        i _activity = (i) this.getActivity();
+        // The cast throws unless the hosting activity is an ActivityBase.
+        ActivityBase _activity = (ActivityBase) this.getActivity();
         a_2 actionBar = _activity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.q(R.string.app_name);
@@ -138,7 +138,7 @@ public class MainActivityFragment extends Fragment {
     }
 
     private void addSnow() {
-        if (!(Boolean) this.prefs.fancyGraphics().b()) {
+        if (!(Boolean) this.prefs.fancyGraphics().get()) {
             return;
         }
         // Tear down the previous emitter before building a new one, so a second resume doesn't run

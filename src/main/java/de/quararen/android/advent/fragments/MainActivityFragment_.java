@@ -13,10 +13,10 @@ import de.quararen.android.advent.AdventPrefs_;
 import de.quararen.android.advent.R;
 import de.quararen.android.advent.persistence.AdventStore_;
 
-import e.a.a.b.d_2;
-import e.a.a.e.a_2;
-import e.a.a.e.b_2;
-import e.a.a.e.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,22 +27,21 @@ import java.util.Map;
  */
 public final class MainActivityFragment_
     extends MainActivityFragment
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // c_2.a points at this fragment's notifier only during init_ and super.onCreate, then goes
+        // The current notifier points at this fragment's notifier only during init_ and super.onCreate, then goes
         // back to its earlier value.
-        c_2 previousNotifier = c_2.a;
-        c_2.a = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static MainActivityFragment_.FragmentBuilder_ builder() {
@@ -53,7 +52,7 @@ public final class MainActivityFragment_
         // prefs and store must be set before the views are bound, because onViewChanged reaches
         // updateDoors, which reads store.
         prefs = new AdventPrefs_(getActivity());
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         store = AdventStore_.getInstance_(getActivity());
         setHasOptionsMenu(true);
     }
@@ -98,7 +97,7 @@ public final class MainActivityFragment_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         table = ((TableLayout) hasViews.internalFindViewById(R.id.thedoors));
         snowPlaceholder = ((FrameLayout) hasViews.internalFindViewById(R.id.snow_placeholder));
         setActionbar();
@@ -108,7 +107,7 @@ public final class MainActivityFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public<T > void putBean(Class<T> beanClass, T bean) {
@@ -116,7 +115,7 @@ public final class MainActivityFragment_
     }
 
     public static class FragmentBuilder_
-        extends d_2<FragmentBuilder_, MainActivityFragment>
+        extends FragmentBuilder<FragmentBuilder_, MainActivityFragment>
     {
 
 

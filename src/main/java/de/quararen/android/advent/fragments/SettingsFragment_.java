@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import de.quararen.android.advent.AlarmController_;
 import de.quararen.android.advent.R;
 
-import e.a.a.e.a_2;
-import e.a.a.e.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,25 +22,24 @@ import java.util.Map;
  */
 public final class SettingsFragment_
     extends SettingsFragment
-    implements a_2
+    implements HasViews
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // c_2.a points at this fragment's notifier only while this onCreate runs, then goes back
+        // The current notifier points at this fragment's notifier only while this onCreate runs, then goes back
         // to its earlier value.
-        c_2 previousNotifier = c_2.a;
-        c_2.a = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, and through this class's override, so the change listeners
         // are attached right after loading.
         addPreferencesFromResource(R.xml.preferences);
-        c_2.a = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static SettingsFragment_.FragmentBuilder_ builder() {
@@ -82,7 +81,7 @@ public final class SettingsFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public<T > void putBean(Class<T> beanClass, T bean) {
@@ -127,7 +126,7 @@ public final class SettingsFragment_
     }
 
     public static class FragmentBuilder_
-        extends e.a.a.b.d_2<SettingsFragment_.FragmentBuilder_, SettingsFragment>
+        extends org.androidannotations.api.builder.FragmentBuilder<SettingsFragment_.FragmentBuilder_, SettingsFragment>
     {
 
 

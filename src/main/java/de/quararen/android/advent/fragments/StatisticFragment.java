@@ -16,10 +16,10 @@ public class StatisticFragment extends Fragment {
 
     /**
      * store and doornum must be set before this runs. It shows the size of the list from
-     * getAllDays().s().
+     * getAllDays().toList().
      */
     public void loadStatistics(){
-        List<Day> opendDaysCurrentYear = store.getAllDays().s();
+        List<Day> opendDaysCurrentYear = store.getAllDays().toList();
         doornum.setText(String.valueOf(opendDaysCurrentYear.size()));
     }
 

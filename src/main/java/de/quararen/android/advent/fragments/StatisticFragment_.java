@@ -9,10 +9,10 @@ import android.widget.TextView;
 import de.quararen.android.advent.R;
 import de.quararen.android.advent.persistence.AdventStore_;
 
-import e.a.a.b.d_2;
-import e.a.a.e.a_2;
-import e.a.a.e.b_2;
-import e.a.a.e.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,22 +22,21 @@ import java.util.Map;
  */
 public final class StatisticFragment_
     extends StatisticFragment
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // c_2.a points at this fragment's notifier only during init_ and super.onCreate, then goes
+        // The current notifier points at this fragment's notifier only during init_ and super.onCreate, then goes
         // back to its earlier value.
-        c_2 previousNotifier = c_2.a;
-        c_2.a = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static StatisticFragment_.FragmentBuilder_ builder() {
@@ -45,7 +44,7 @@ public final class StatisticFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // store must be set before the view is bound, because onViewChanged calls loadStatistics.
         store = AdventStore_.getInstance_(getActivity());
     }
@@ -82,7 +81,7 @@ public final class StatisticFragment_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // The count is reloaded each time the view is recreated.
         doornum = ((TextView) hasViews.internalFindViewById(R.id.statistics_doornum));
         loadStatistics();
@@ -91,7 +90,7 @@ public final class StatisticFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public<T > void putBean(Class<T> beanClass, T bean) {
@@ -99,7 +98,7 @@ public final class StatisticFragment_
     }
 
     public static class FragmentBuilder_
-        extends d_2<StatisticFragment_.FragmentBuilder_, StatisticFragment>
+        extends FragmentBuilder<StatisticFragment_.FragmentBuilder_, StatisticFragment>
     {
 
 

@@ -1,11 +1,11 @@
 package de.quararen.android.advent.model;
 
-import e.b.a_2;
-import e.b.c_2;
-import e.b.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 @SuppressWarnings({"unchecked", "varargs"})public class DayInfo$$Parcelable
-    implements android.os.Parcelable, c_2<de.quararen.android.advent.model.DayInfo>
+    implements android.os.Parcelable, ParcelWrapper<de.quararen.android.advent.model.DayInfo>
 {
 
   private de.quararen.android.advent.model.DayInfo dayInfo$$0;
@@ -15,28 +15,21 @@ import e.b.d_2;
   }
 
   @Override public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-    write(dayInfo$$0, parcel$$0, flags, new a_2());
+    write(dayInfo$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   // Writes only an index for an instance already in the identity map, so one object shared several
   // times is serialised once.
-  public static void write(de.quararen.android.advent.model.DayInfo dayInfo$$1, android.os.Parcel parcel$$1, int flags$$0, a_2 identityMap$$0) {
+  public static void write(de.quararen.android.advent.model.DayInfo dayInfo$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
     // look up an already written instance
-    int identity$$0 = -1;
-    for (int i$$0 = 0,count$$0 = identityMap$$0.b.size();i$$0<count$$0;i$$0++) {
-      // Compares by reference, so equal but distinct DayInfo objects are each written in full.
-      if (identityMap$$0.b.get(i$$0) == dayInfo$$1) {
-        identity$$0 = i$$0;
-        break;
-      }
-    }
+    // It compares by reference, so equal but distinct DayInfo objects are each written in full.
+    int identity$$0 = identityMap$$0.getKey(dayInfo$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
       // A new instance takes the next free index, so writer and reader number instances the same
       // way only if both visit them in the same order.
-      identity$$0 = identityMap$$0.b.size();
-      identityMap$$0.b.add(dayInfo$$1);
+      identity$$0 = identityMap$$0.put(dayInfo$$1);
       // The fields follow in a fixed order that read must mirror exactly; reordering either side
       // shifts every later value.
       parcel$$1.writeInt(identity$$0);
@@ -67,7 +60,7 @@ import e.b.d_2;
     @Override public de.quararen.android.advent.model.DayInfo$$Parcelable createFromParcel(android.os.Parcel parcel$$2) {
       // Each top-level unparcel starts with an empty identity map, so indexes only refer back
       // within one parcel.
-      return new de.quararen.android.advent.model.DayInfo$$Parcelable(read(parcel$$2, new a_2()));
+      return new de.quararen.android.advent.model.DayInfo$$Parcelable(read(parcel$$2, new IdentityCollection()));
     }
 
     @Override public de.quararen.android.advent.model.DayInfo$$Parcelable[] newArray(int size) {
@@ -75,28 +68,24 @@ import e.b.d_2;
     }
   };
 
-  public static de.quararen.android.advent.model.DayInfo read(android.os.Parcel parcel$$3, a_2 identityMap$$1) {
+  public static de.quararen.android.advent.model.DayInfo read(android.os.Parcel parcel$$3, IdentityCollection identityMap$$1) {
     de.quararen.android.advent.model.DayInfo dayInfo$$2;
     int identity$$1 = parcel$$3.readInt();
     // An index below the map size refers to an instance already read in this parcel.
-    if (identity$$1 < identityMap$$1.b.size()) {
+    if (identityMap$$1.containsKey(identity$$1)) {
       // The placeholder means that instance is still being built, so a back-reference to it is a
       // cycle that cannot be resolved.
-      if (identityMap$$1.b.get(identity$$1) == a_2.a) {
-        throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      if (identityMap$$1.isReserved(identity$$1)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (de.quararen.android.advent.model.DayInfo) identityMap$$1.b.get(identity$$1);
+      return identityMap$$1.get(identity$$1);
     }
     // reserve a slot while the instance is being built
-    identityMap$$1.b.add(a_2.a);
-    int nextId$$0 = identityMap$$1.b.size() - 1;
+    int nextId$$0 = identityMap$$1.reserve();
     dayInfo$$2 = new de.quararen.android.advent.model.DayInfo();
-    if (identityMap$$1.b.size() > nextId$$0) {
-      identityMap$$1.b.remove(nextId$$0);
-    }
     // Swaps the placeholder for the real object before the fields are read, so nested
     // back-references resolve to it.
-    identityMap$$1.b.add(nextId$$0, dayInfo$$2);
+    identityMap$$1.put(nextId$$0, dayInfo$$2);
     // license(String)
     dayInfo$$2.license = parcel$$3.readString();
     // flickrURL(String)
@@ -111,10 +100,7 @@ import e.b.d_2;
     dayInfo$$2.title = parcel$$3.readString();
     // Stores the finished instance under the index read from the parcel, replacing whatever
     // occupies that slot.
-    if (identityMap$$1.b.size() > identity$$1) {
-      identityMap$$1.b.remove(identity$$1);
-    }
-    identityMap$$1.b.add(identity$$1, dayInfo$$2);
+    identityMap$$1.put(identity$$1, dayInfo$$2);
     return dayInfo$$2;
   }
 

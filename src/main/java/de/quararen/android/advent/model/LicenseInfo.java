@@ -1,6 +1,6 @@
 package de.quararen.android.advent.model;
 
-import a.b.e.b.a_2;
+import a.b.e.b.DrawableHelper;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -53,7 +53,7 @@ public class LicenseInfo {
         // If a lookup throws, the fields assigned before it keep their new values and the later
         // ones keep their previous values.
         try {
-            image = a_2.b(app,imageId);
+            image = DrawableHelper.getDrawable(app,imageId);
             name = app.getString(nameId);
             link = app.getString(linkId);
         }catch(Resources.NotFoundException e){

@@ -3,27 +3,23 @@ package de.quararen.android.advent.persistence;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.a.g;
-import c.a.n.k;
-import c.a.p.e_2;
-import c.a.p.o;
-import c.a.p.q;
-import c.a.p.s.l;
-import c.a.p.s.n;
-import c.a.q.g1;
-import c.a.q.j;
-import c.a.q.p;
-import c.a.q.v;
+import io.requery.Transaction;
+import io.requery.android.sqlite.DatabaseSource;
+import io.requery.meta.QueryAttribute;
+import io.requery.query.Result;
+import io.requery.sql.Configuration;
+import io.requery.sql.EntityDataStore;
+import io.requery.sql.TableCreationMode;
 
 import org.joda.time.DateTime;
 
 public class AdventStore {
 
-    public p<?> store;
+    public EntityDataStore<Object> store;
 
     public AdventStore(Context context)
     {
-        final c.a.k.d.e_2 configuration = new c.a.k.d.e_2(context, Models.DEFAULT, 3) {
+        final DatabaseSource configuration = new DatabaseSource(context, Models.DEFAULT, 3) {
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                 // Only the step from version 2 to 3 is done by hand; every other version pair goes
@@ -46,37 +42,37 @@ public class AdventStore {
 
             }
         };
-        final j tableCreationMode = configuration.getConfiguration();
-        configuration.setTableCreationMode(g1.CREATE_NOT_EXISTS);
-        store = new p<>(tableCreationMode);
+        final Configuration tableCreationMode = configuration.getConfiguration();
+        configuration.setTableCreationMode(TableCreationMode.CREATE_NOT_EXISTS);
+        store = new EntityDataStore<>(tableCreationMode);
     }
 
-    public o<Day> getAllDays(){
-        return (o<Day>) ((l) store.a(Day.class)).get();
+    public Result<Day> getAllDays(){
+        return store.select(Day.class).get();
     }
 
     public Day getDay(int year, int dayNum)
     {
-        return (Day) ((o) ((l) store.a(Day.class)).D((e_2) ((c.a.p.j) Day.DAY.f(dayNum)).a((e_2) Day.YEAR.f(year))).get()).r();
+        return store.select(Day.class).where(Day.DAY.eq(dayNum).and(Day.YEAR.eq(year))).get().firstOrNull();
     }
 
-    public o<Day> getDaysFirstOpenedAfterNow(){
-        return (o<Day>) ((l) store.a(Day.class)).D((e_2) Day.FIRST_OPENED.S(DateTime.now())).get();
+    public Result<Day> getDaysFirstOpenedAfterNow(){
+        return store.select(Day.class).where(Day.FIRST_OPENED.gt(DateTime.now())).get();
     }
 
 
     /**
      * Returns all opened Days
      */
-    public o<Day> getOpenedDays()
+    public Result<Day> getOpenedDays()
     {
-        return (o<Day>) ((l) store.a(Day.class)).D((e_2) Day.OPEN.f(Boolean.TRUE)).get();
+        return store.select(Day.class).where(Day.OPEN.eq(Boolean.TRUE)).get();
     }
 
-    public o<Day> getOpenedDaysCurrentYear()
+    public Result<Day> getOpenedDaysCurrentYear()
     {
         // The current year is read from the clock at call time.
-        return (o<Day>) ((l) store.a(Day.class)).D((e_2) ((c.a.p.j) Day.OPEN.f(Boolean.TRUE)).a((e_2) Day.YEAR.f(DateTime.now().year().get()))).get();
+        return store.select(Day.class).where(Day.OPEN.eq(Boolean.TRUE).and(Day.YEAR.eq(DateTime.now().year().get()))).get();
     }
 
 
@@ -86,15 +82,11 @@ public class AdventStore {
      * Marks every opened day as unopened and returns the number of changed rows
      */
     public int setThisYearsDaysUnopened(){
-        p<?> store = this.store;
-        store.b();
-        final l query = new l<>(n.UPDATE, store.c_4, store.j);
-        query.y(Day.class);
-        k openAttribute = Day.OPEN;
-        query.C(openAttribute, Boolean.FALSE);
+        EntityDataStore<Object> store = this.store;
+        QueryAttribute<Day, Boolean> openAttribute = Day.OPEN;
         // Only rows that are still open match, so the returned count excludes days that were
         // already unopened.
-        return (Integer) ((q) query.D((e_2) openAttribute.f(Boolean.TRUE)).get()).value();
+        return store.update(Day.class).set(openAttribute, Boolean.FALSE).where(openAttribute.eq(Boolean.TRUE)).get().value();
     }
 
 
@@ -103,20 +95,19 @@ public class AdventStore {
      * that it started itself.
      */
     public void updateOrInsertDay(Day day){
-        p<?> store = this.store;
-        g transaction = (v) store.k.get();
+        EntityDataStore<Object> store = this.store;
+        Transaction transaction = store.transaction();
         // only a transaction started here is committed and closed here
         boolean ownTransaction = false;
-        if (!transaction.n()) {
-            transaction.q();
+        if (!transaction.active()) {
+            transaction.begin();
             ownTransaction = true;
         }
         try {
-            c.a.o.g proxy = store.u.p(day, true);
-            // Locks the entity proxy so the write and the commit happen without interference from
-            // another thread using the same proxy.
-            synchronized (proxy) {
-                store.u.h(proxy.c_4.b()).m(day, proxy);
+            // Locks the day so the write and the commit happen without interference from another
+            // thread writing the same day.
+            synchronized (day) {
+                store.upsert(day);
                 if (ownTransaction) {
                     transaction.commit();
                 }

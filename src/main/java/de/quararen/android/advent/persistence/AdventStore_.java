@@ -2,7 +2,7 @@ package de.quararen.android.advent.persistence;
 
 import android.content.Context;
 
-import e.a.a.e.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AdventStore_
     extends AdventStore
@@ -20,12 +20,11 @@ public final class AdventStore_
     public static AdventStore_ getInstance_(Context context) {
         if (instance_ == null) {
             // The context holder is cleared during construction and restored afterwards.
-            c_2 contextHolder = c_2.a;
-            c_2.a = null;
+            OnViewChangedNotifier contextHolder = OnViewChangedNotifier.replaceNotifier(null);
             // Keeps the application context rather than the caller's context.
             instance_ = new AdventStore_(context.getApplicationContext());
             instance_.init_();
-            c_2.a = contextHolder;
+            OnViewChangedNotifier.replaceNotifier(contextHolder);
         }
         return instance_;
     }

@@ -1,10 +1,10 @@
 package de.quararen.android.advent.persistence;
 
-import c.a.b_2;
+import io.requery.Converter;
 
 import org.joda.time.DateTime;
 
-public class DateTimeConverter implements b_2<DateTime, String> {
+public class DateTimeConverter implements Converter<DateTime, String> {
     @Override
     public DateTime convertToMapped(Class<? extends DateTime> type, String dateString) {
         return new DateTime(dateString);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import de.quararen.android.advent.R;
 
-import e.a.a.e.HasViews;
-import e.a.a.e.OnViewChangedListener;
-import e.a.a.e.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DoorView_
     extends DoorView
@@ -24,11 +24,10 @@ public final class DoorView_
 
     private void init_() {
         // Register this view as listener on its own notifier, then restore the previous global notifier
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Restored so later registrations go to whichever notifier was active before.
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public DoorView_(Context context) {
