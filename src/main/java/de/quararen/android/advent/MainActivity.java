@@ -8,6 +8,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -201,6 +202,11 @@ public class MainActivity
 	}
 
 	public void printDatabaseState() {
+		for (Day day : store.getAllDays()) {
+			Log.d(TAG, "day=" + day.getDay() + " year=" + day.getYear() + " open=" + day.isOpen()
+					+ " timesOpened=" + day.getTimesOpened() + " firstOpened=" + day.getFirstOpened()
+					+ " lastOpened=" + day.getLastOpened());
+		}
 	}
 
 	@Override

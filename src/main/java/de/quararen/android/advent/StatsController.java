@@ -1,5 +1,7 @@
 package de.quararen.android.advent;
 
+import android.util.Log;
+
 import de.quararen.android.advent.persistence.AdventStore;
 import de.quararen.android.advent.persistence.Day;
 
@@ -14,6 +16,10 @@ public class StatsController {
     public AdventStore store;
 
     public void printStats() {
+        Log.d(TAG, "timesOpenedSuccessfully=" + stats.timesOpenedSuccessfully().get()
+                + " timesOpenedTooEarly=" + stats.timesOpenedTooEarly().get()
+                + " timesReset=" + stats.timesReset().get()
+                + " timeTraveler=" + stats.timeTraveler().get());
     }
 
     public void checkTimetravel() {

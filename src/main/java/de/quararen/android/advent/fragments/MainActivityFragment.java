@@ -131,7 +131,7 @@ public class MainActivityFragment extends Fragment {
             this.doors.get(i-1).setDate(randomNumbers.get(i-1));
         }
 
-        List<Day> opendDays = this.store.getOpenedDaysCurrentYear();
+        List<Day> opendDays = this.store.getOpenedDaysCurrentYear().toList();
         for (Day day : opendDays) {
             this.doors.get(randomNumbers.indexOf(day.getDay())).setWindowState(true);
         }
