@@ -8,6 +8,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -74,7 +75,13 @@ public class DailyFragment extends Fragment {
     public void downloadItem() {
         String filename = meta.getFilename();
         try {
-            InputStream is = assetReader.getFileDescriptor(filename).createInputStream();
+            // getFileDescriptor gives null for a picture that can't be opened: that ends in the
+            // toast below too.
+            AssetFileDescriptor afd = assetReader.getFileDescriptor(filename);
+            if (afd == null) {
+                throw new IOException("Couldn't open " + filename);
+            }
+            InputStream is = afd.createInputStream();
 
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "advent");
             // mkdirs returns false when the directory already exists, so exists() is checked as
