@@ -17,8 +17,13 @@ import java.io.FileNotFoundException;
  */
 public class FileProviderBase extends ContentProvider {
 
+    /** The external storage root, as the public directories (Pictures, ...) stand in it. */
+    private static File root() {
+        return Environment.getExternalStoragePublicDirectory("");
+    }
+
     public static Uri getUriForFile(Context context, String authority, File file) {
-        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+        String root = root().getAbsolutePath() + "/";
         String path = file.getAbsolutePath();
         if (!path.startsWith(root)) {
             throw new IllegalArgumentException("Not under external storage: " + file);
@@ -29,7 +34,7 @@ public class FileProviderBase extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File file = new File(Environment.getExternalStorageDirectory(), uri.getPath());
+        File file = new File(root(), uri.getPath());
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
