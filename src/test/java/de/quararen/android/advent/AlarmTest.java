@@ -13,9 +13,6 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 
-import de.quararen.android.advent.persistence.AdventStore_;
-import de.quararen.android.advent.persistence.Day;
-
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -37,12 +34,6 @@ public class AlarmTest extends AppTestBase {
         return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
-    private static void dropController() throws Exception {
-        Field instance = AlarmController_.class.getDeclaredField("instance_");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     private void broadcast(String action) {
         app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()));
         idle();
@@ -62,7 +53,7 @@ public class AlarmTest extends AppTestBase {
         assertEquals(AlarmReceiver_.class.getName(), wakeup.getComponent().getClassName());
         assertFalse(prefs().firstLaunch().get());
 
-        dropController();
+        dropSingletons();
         launch(null);
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
@@ -93,10 +84,7 @@ public class AlarmTest extends AppTestBase {
     @Test
     public void noNotificationWithTodaysDoorOpenOrOutsideAdvent() {
         at("2026-12-07T08:00");
-        Day today = new Day();
-        today.setDay(7);
-        today.setYear(2026);
-        AdventStore_.getInstance_(app).updateOrInsertDay(today);
+        storeDay(7, 2026, true);
         broadcast(AlarmReceiver_.ACTIONS_RECEIVED_WAKEUP);
         at("2026-12-25T08:00");
         broadcast(AlarmReceiver_.ACTIONS_RECEIVED_WAKEUP);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
@@ -32,42 +30,8 @@ import org.junit.Test;
 
 public class CalendarTest extends AppTestBase {
 
-    private static List<DoorView> doors(MainActivity_ activity) {
-        List<DoorView> doors = new ArrayList<>();
-        TableLayout table = activity.findViewById(R.id.thedoors);
-        for (int row = 0; row < table.getChildCount(); row++) {
-            ViewGroup tableRow = (ViewGroup) table.getChildAt(row);
-            for (int i = 0; i < tableRow.getChildCount(); i++) {
-                doors.add((DoorView) tableRow.getChildAt(i));
-            }
-        }
-        return doors;
-    }
-
-    private static DoorView door(MainActivity_ activity, int date) {
-        for (DoorView door : doors(activity)) {
-            if (door.getDate() == date) {
-                return door;
-            }
-        }
-        throw new AssertionError("no door " + date);
-    }
-
     private static boolean isOpen(DoorView door) {
         return door.text.getCurrentTextColor() == 0xff000000;
-    }
-
-    private static Fragment shown(MainActivity_ activity) {
-        return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private Day storeDay(int date, int year, boolean open) {
-        Day day = new Day();
-        day.setDay(date);
-        day.setYear(year);
-        day.setOpen(open);
-        AdventStore_.getInstance_(app).updateOrInsertDay(day);
-        return day;
     }
 
     @Test

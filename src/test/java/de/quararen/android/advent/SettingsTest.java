@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
@@ -24,23 +23,16 @@ import de.quararen.android.advent.fragments.DailyFragment;
 import de.quararen.android.advent.fragments.MainActivityFragment;
 import de.quararen.android.advent.fragments.SettingsFragment;
 import de.quararen.android.advent.fragments.StatisticFragment_;
-import de.quararen.android.advent.persistence.AdventStore_;
-import de.quararen.android.advent.persistence.Day;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTestBase {
-
-    private static Fragment shown(MainActivity_ activity) {
-        return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
     private static void texts(View view, List<String> into) {
         if (view instanceof TextView) {
@@ -158,7 +150,7 @@ public class SettingsTest extends AppTestBase {
     public void upGoesBackToTheCalendarAndStaysThere() {
         at("2026-12-10T09:00");
         MainActivity_ activity = launch(null);
-        activity.onClick(findDoor(activity, 1));
+        door(activity, 1).performClick();
         idle();
         assertTrue(shown(activity) instanceof DailyFragment);
 
@@ -171,27 +163,11 @@ public class SettingsTest extends AppTestBase {
         assertFalse(activity.isFinishing());
     }
 
-    private static View findDoor(MainActivity_ activity, int date) {
-        ViewGroup table = activity.findViewById(R.id.thedoors);
-        for (int row = 0; row < table.getChildCount(); row++) {
-            ViewGroup tableRow = (ViewGroup) table.getChildAt(row);
-            for (int i = 0; i < tableRow.getChildCount(); i++) {
-                if (((de.quararen.android.advent.views.DoorView) tableRow.getChildAt(i)).getDate() == date) {
-                    return tableRow.getChildAt(i);
-                }
-            }
-        }
-        throw new AssertionError("no door " + date);
-    }
-
     @Test
     public void statisticsShowTheNumberOfStoredDays() {
         at("2026-12-10T09:00");
         for (int date = 1; date <= 3; date++) {
-            Day day = new Day();
-            day.setDay(date);
-            day.setYear(2026);
-            AdventStore_.getInstance_(app).updateOrInsertDay(day);
+            storeDay(date, 2026, true);
         }
         MainActivity_ activity = launch(null);
         activity.getFragmentManager().beginTransaction()
