@@ -15,10 +15,9 @@ import android.view.ViewGroup;
 import de.quararen.android.advent.persistence.AdventStore_;
 
 import org.androidannotations.api.builder.PostActivityStarter;
-import org.androidannotations.api.view.OnViewChangedNotifier;
-
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,8 +8,8 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Singleton subclass; each stats method passes a task that wraps the parent call to BackgroundExecutor.execute instead
- * of running the parent directly.
+ * Singleton subclass; each stats method passes a task that wraps the parent call to
+ * BackgroundExecutor.execute instead of running the parent directly.
  */
 public final class StatsController_ extends StatsController {
     private Context context_;

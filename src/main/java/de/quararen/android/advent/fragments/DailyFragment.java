@@ -157,7 +157,7 @@ public class DailyFragment extends Fragment {
         Drawable draw = AssetReader_.getInstance_(getActivity()).getImageAsset(meta.getFilename());
         image.setImageDrawable(draw);
         int door = meta.getDayNumber();
-        // A day number of 0 leaves the action bar untouched. The activity must be an ActivityBase for
+        // A day number of 0 leaves the action bar untouched. It takes an ActivityBase activity for
         // the cast to succeed.
         if (door != 0) {
             ActivityBase activity = (ActivityBase) getActivity();

@@ -39,7 +39,7 @@ public final class DailyFragment_ extends DailyFragment
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static current notifier is replaced only while init_ and super.onCreate run. It is restored
+        // The current notifier is replaced only while init_ and super.onCreate run. It is restored
         // afterwards, so this fragment's value never stays in place.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);

@@ -32,7 +32,7 @@ public final class LicenseFragment_ extends LicenseFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static current notifier is replaced only while init_ and super.onCreate run and is restored
+        // The current notifier is replaced only while init_ and super.onCreate run and is restored
         // afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);

@@ -36,8 +36,8 @@ public final class MainActivityFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The current notifier points at this fragment's notifier only during init_ and super.onCreate, then goes
-        // back to its earlier value.
+        // The current notifier is this fragment's notifier only during init_ and super.onCreate,
+        // then goes back to its earlier value.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);

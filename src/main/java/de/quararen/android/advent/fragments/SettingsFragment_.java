@@ -31,8 +31,8 @@ public final class SettingsFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The current notifier points at this fragment's notifier only while this onCreate runs, then goes back
-        // to its earlier value.
+        // The current notifier is this fragment's notifier only while this onCreate runs, then
+        // goes back to its earlier value.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
