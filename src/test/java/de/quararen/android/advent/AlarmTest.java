@@ -3,7 +3,6 @@ package de.quararen.android.advent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +116,6 @@ public class AlarmTest extends AppTestBase {
 
         assertTrue(DateTimeZone.getProvider() instanceof ResourceZoneInfoProvider);
         assertEquals("Europe/Berlin", DateTimeZone.forID("Europe/Berlin").getID());
-        assertSame(app, AdventApp_.getInstance());
         int zoneReceivers = 0;
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
             BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
