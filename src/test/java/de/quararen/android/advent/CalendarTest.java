@@ -191,6 +191,9 @@ public class CalendarTest extends AppTestBase {
         assertEquals(3, store.getDaysFirstOpenedAfterNow().toList().get(0).getDay());
         assertEquals(3, store.setThisYearsDaysUnopened());
         assertEquals(0, store.setThisYearsDaysUnopened());
+        later.setFirstOpened(null);
+        store.updateOrInsertDay(later);
+        assertNull(new AdventStore(app).getDay(2026, 3).getFirstOpened());
     }
 
     @Test

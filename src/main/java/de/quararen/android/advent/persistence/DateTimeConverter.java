@@ -7,7 +7,7 @@ import org.joda.time.DateTime;
 public class DateTimeConverter implements Converter<DateTime, String> {
     @Override
     public DateTime convertToMapped(Class<? extends DateTime> type, String dateString) {
-        return new DateTime(dateString);
+        return dateString == null ? null : new DateTime(dateString);
     }
 
     @Override
