@@ -3,7 +3,9 @@ package de.quararen.android.advent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +168,15 @@ public class CalendarTest extends AppTestBase {
         b.d.a.d_2 particle = (b.d.a.d_2) field.get(shown(controller.get()));
         controller.pause().stop();
         assertEquals(particle.h, particle.k);
+        assertThrows(IllegalStateException.class, () -> particle.n.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0L));
+        controller.restart().resume();
+        idle();
+        assertNotSame(particle, field.get(shown(controller.get())));
+        assertEquals(-1L, ((b.d.a.d_2) field.get(shown(controller.get()))).k);
 
         prefs().edit().fancyGraphics().put(false).apply();
         ViewGroup calm = launch(null).findViewById(R.id.snow_placeholder);

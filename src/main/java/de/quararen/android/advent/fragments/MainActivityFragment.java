@@ -76,8 +76,9 @@ public class MainActivityFragment extends Fragment {
         super.onStop();
         if (particle != null)
         {
-            // stop emitting new snowflakes
+            // stop emitting new snowflakes and stop the timer; addSnow starts a new one on resume
             particle.k = particle.h;
+            particle.n.cancel();
         }
     }
 
