@@ -74,10 +74,9 @@ public class DailyFragment extends Fragment {
 
     public void downloadItem() {
         String filename = meta.getFilename();
-        try {
-            // getFileDescriptor gives null for a picture that can't be opened: that ends in the
-            // toast below too.
-            AssetFileDescriptor afd = assetReader.getFileDescriptor(filename);
+        // getFileDescriptor gives null for a picture that can't be opened: that ends in the toast
+        // below too. Closing the descriptor at the end also closes its input stream.
+        try (AssetFileDescriptor afd = assetReader.getFileDescriptor(filename)) {
             if (afd == null) {
                 throw new IOException("Couldn't open " + filename);
             }
@@ -100,11 +99,12 @@ public class DailyFragment extends Fragment {
             // below is shown either way.
             boolean isFileOkay = !f.exists();
             if (isFileOkay) {
-                OutputStream out = new FileOutputStream(f, true);
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = is.read(buf)) != -1) {
-                    out.write(buf, 0, len);
+                try (OutputStream out = new FileOutputStream(f, true)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = is.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                    }
                 }
             }
             Snackbar.make(mainLayout, R.string.save_successful, Snackbar.LENGTH_LONG)
