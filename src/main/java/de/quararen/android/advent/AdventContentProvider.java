@@ -37,7 +37,7 @@ public class AdventContentProvider
 
     /**
      * Serves a file from the APK assets, named by the URI's last path segment. A missing or
-     * unreadable asset returns null rather than throwing.
+     * unreadable asset throws FileNotFoundException.
      */
     public AssetFileDescriptor openAssetFile(Uri uri, String mode)
         throws FileNotFoundException
@@ -52,7 +52,7 @@ public class AdventContentProvider
         try {
             afd = am.openFd(path);
         } catch (IOException e) {
-            // do nothing
+            throw new FileNotFoundException(path);
         }
         return afd;
     }

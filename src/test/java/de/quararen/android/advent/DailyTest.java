@@ -4,8 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +29,7 @@ import de.quararen.android.advent.model.DayInfo;
 import de.quararen.android.advent.model.DayInfo$$Parcelable;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -118,7 +119,7 @@ public class DailyTest extends AppTestBase {
         byte[] asset = read(app.getAssets().open("day4.png"));
         assertArrayEquals(asset, read(app.getContentResolver().openInputStream(stream)));
         AdventContentProvider provider = Robolectric.setupContentProvider(AdventContentProvider.class);
-        assertNull(provider.openAssetFile(Uri.parse("content://de.quararen.android.advent.assets/none.png"), "r"));
+        assertThrows(FileNotFoundException.class, () -> provider.openAssetFile(Uri.parse("content://de.quararen.android.advent.assets/none.png"), "r"));
     }
 
     @Test
