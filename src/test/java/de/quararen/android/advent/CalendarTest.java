@@ -175,8 +175,9 @@ public class CalendarTest extends AppTestBase {
         }, 0L));
         controller.restart().resume();
         idle();
-        assertNotSame(particle, field.get(shown(controller.get())));
-        assertEquals(-1L, ((b.d.a.d_2) field.get(shown(controller.get()))).k);
+        b.d.a.d_2 resumed = (b.d.a.d_2) field.get(shown(controller.get()));
+        assertNotSame(particle, resumed);
+        assertEquals(-1L, resumed.k);
 
         prefs().edit().fancyGraphics().put(false).apply();
         ViewGroup calm = launch(null).findViewById(R.id.snow_placeholder);
