@@ -1,12 +1,12 @@
 package de.quararen.android.advent;
 
-import a.b.e.b.FileProviderBase;
+import android.support.v4.content.FileProvider;
 
 /**
- * Adds nothing to FileProviderBase; all behavior is inherited.
+ * Adds nothing to FileProvider; all behavior is inherited.
  */
 public class AdventFileProvider
-    extends FileProviderBase
+    extends FileProvider
 {
 
 

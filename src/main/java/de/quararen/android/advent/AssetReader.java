@@ -1,10 +1,9 @@
 package de.quararen.android.advent;
 
-import a.b.e.b.DrawableHelper;
-
 import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 
 import java.io.IOException;
@@ -41,7 +40,7 @@ public class AssetReader {
 	public Drawable getImageAsset(String path) {
 		InputStream is = null;
 		// The fallback is loaded first, so any open or read failure returns it.
-		Drawable drawable = DrawableHelper.getDrawable(activity, R.drawable.sky);
+		Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.sky);
 		try {
 			is = activity.getAssets().open(path);
 			drawable = Drawable.createFromResourceStream(activity.getResources(), new TypedValue(), is, null);

@@ -1,7 +1,5 @@
 package de.quararen.android.advent;
 
-import a.b.f.a.ActivityBase;
-
 import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -10,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -39,7 +38,7 @@ import org.joda.time.MonthDay;
  */
 @SuppressLint("Registered")
 public class MainActivity
-		extends ActivityBase
+		extends AppCompatActivity
 		implements View.OnClickListener {
 
 	private static final String TAG = "MainActivity";

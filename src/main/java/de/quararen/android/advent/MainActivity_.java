@@ -1,7 +1,5 @@
 package de.quararen.android.advent;
 
-import a.b.e.a.g;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
@@ -129,7 +127,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static MainActivity_.IntentBuilder_ intent(g fragmentSupport) {
+    public static MainActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragmentSupport) {
         return new MainActivity_.IntentBuilder_(fragmentSupport);
     }
 
@@ -143,7 +141,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
 
     public static class IntentBuilder_ extends org.androidannotations.api.builder.ActivityIntentBuilder<MainActivity_.IntentBuilder_> {
 
-        private g fragmentSupport_;
+        private android.support.v4.app.Fragment fragmentSupport_;
 
         private Fragment fragment_;
 
@@ -151,7 +149,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
             super(context, MainActivity_.class);
         }
 
-        public IntentBuilder_(g fragmentSupport) {
+        public IntentBuilder_(android.support.v4.app.Fragment fragmentSupport) {
             super(fragmentSupport.getActivity(), MainActivity_.class);
             fragmentSupport_ = fragmentSupport;
         }

@@ -1,10 +1,9 @@
 package de.quararen.android.advent;
 
-import a.b.d.a.d_2;
-
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v14.preference.PreferenceDialogFragment;
 import android.support.v7.preference.Preference;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -16,7 +15,7 @@ import org.joda.time.LocalTime;
  * Dialog fragment that edits one TimePreference, found through the "key" argument set in
  * newInstance.
  */
-public class TimePreferenceFragment extends d_2 {
+public class TimePreferenceFragment extends PreferenceDialogFragment {
 
     private TimePicker picker;
 

@@ -1,9 +1,5 @@
 package de.quararen.android.advent.fragments;
 
-import a.b.e.b.FileProviderBase;
-import a.b.f.a.ActivityBase;
-import a.b.f.a.a_2;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Fragment;
@@ -13,6 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -115,7 +114,7 @@ public class DailyFragment extends Fragment {
                             intent.setAction(Intent.ACTION_VIEW);
                             // The saved file is passed to the viewer as a content URI under the
                             // provider authority, and the flag lets the viewer read it.
-                            Uri uri = FileProviderBase.getUriForFile(getActivity(), "de.quararen.android.advent.provider", f);
+                            Uri uri = FileProvider.getUriForFile(getActivity(), "de.quararen.android.advent.provider", f);
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(uri, "image/*");
                             uri.toString();
@@ -157,14 +156,14 @@ public class DailyFragment extends Fragment {
         Drawable draw = AssetReader_.getInstance_(getActivity()).getImageAsset(meta.getFilename());
         image.setImageDrawable(draw);
         int door = meta.getDayNumber();
-        // A day number of 0 leaves the action bar untouched. It takes an ActivityBase activity for
-        // the cast to succeed.
+        // A day number of 0 leaves the action bar untouched. It takes an AppCompatActivity for the
+        // cast to succeed.
         if (door != 0) {
-            ActivityBase activity = (ActivityBase) getActivity();
-            a_2 supportActionBar = activity.getSupportActionBar();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.r(String.format(getString(R.string.door), door));
-                supportActionBar.n(true);
+                supportActionBar.setTitle(String.format(getString(R.string.door), door));
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
         licenseInfo = meta.getLicense(getActivity());

@@ -1,11 +1,11 @@
 package de.quararen.android.advent.fragments;
 
-import a.b.a.a.d_2;
-
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v13.app.FragmentCompat;
+import android.support.v4.content.PermissionChecker;
 
 import f.a.a_2;
 
@@ -42,12 +42,12 @@ public final class DailyFragmentPermissionsDispatcher {
                 // When no app op matches the permission, it counts as granted without a further
                 // check.
                 if (op != null && (context.getSystemService(AppOpsManager.class).noteOp(op, android.os.Process.myUid(), context.getPackageName()) != AppOpsManager.MODE_ALLOWED
-                        || d_2.g(context, perm) != PackageManager.PERMISSION_GRANTED)) {
+                        || PermissionChecker.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED)) {
                     isGranted = false;
                 }
             } else {
                 try {
-                    isGranted = (PackageManager.PERMISSION_GRANTED == d_2.g(context, perm));
+                    isGranted = (PackageManager.PERMISSION_GRANTED == PermissionChecker.checkSelfPermission(context, perm));
                 } catch (RuntimeException e) {
                     isGranted = false;
                 }
@@ -62,7 +62,7 @@ public final class DailyFragmentPermissionsDispatcher {
         } else {
             // REQUEST_DOWNLOADITEM comes back as requestCode in onRequestPermissionsResult, where
             // the save resumes if the permission was granted.
-            a.b.c.a.a_2.a.a(target, PERMISSION_DOWNLOADITEM, REQUEST_DOWNLOADITEM);
+            FragmentCompat.requestPermissions(target, PERMISSION_DOWNLOADITEM, REQUEST_DOWNLOADITEM);
         }
     }
 

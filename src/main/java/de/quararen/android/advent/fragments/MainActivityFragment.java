@@ -1,9 +1,8 @@
 package de.quararen.android.advent.fragments;
 
-import a.b.f.a.ActivityBase;
-import a.b.f.a.a_2;
-
 import android.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -109,12 +108,12 @@ public class MainActivityFragment extends Fragment {
     }
 
     public void setActionbar() {
-        // The cast throws unless the hosting activity is an ActivityBase.
-        ActivityBase _activity = (ActivityBase) this.getActivity();
-        a_2 actionBar = _activity.getSupportActionBar();
+        // The cast throws unless the hosting activity is an AppCompatActivity.
+        AppCompatActivity activity = (AppCompatActivity) this.getActivity();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(R.string.app_name);
-            actionBar.n(false);
+            actionBar.setTitle(R.string.app_name);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 

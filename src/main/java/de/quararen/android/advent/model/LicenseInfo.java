@@ -1,10 +1,9 @@
 package de.quararen.android.advent.model;
 
-import a.b.e.b.DrawableHelper;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 public class LicenseInfo {
 
@@ -53,7 +52,7 @@ public class LicenseInfo {
         // If a lookup throws, the fields assigned before it keep their new values and the later
         // ones keep their previous values.
         try {
-            image = DrawableHelper.getDrawable(app,imageId);
+            image = ContextCompat.getDrawable(app,imageId);
             name = app.getString(nameId);
             link = app.getString(linkId);
         }catch(Resources.NotFoundException e){

@@ -1,4 +1,4 @@
-package a.b.e.b;
+package android.support.v4.content;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 /**
  * Stand-in for the support library's ContextCompat.getDrawable (Google's repository only).
  */
-public final class DrawableHelper {
+public final class ContextCompat {
 
-    private DrawableHelper() {
+    private ContextCompat() {
     }
 
     public static Drawable getDrawable(Context context, int id) {

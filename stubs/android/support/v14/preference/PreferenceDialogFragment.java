@@ -1,4 +1,4 @@
-package a.b.d.a;
+package android.support.v14.preference;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -6,7 +6,6 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v14.preference.PreferenceFragment;
 import android.support.v7.preference.DialogPreference;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,7 @@ import android.view.View;
  * OK/Cancel dialog around onCreateDialogView for the preference that the "key" argument names in
  * the target fragment; closing it calls onDialogClosed with whether OK was pressed.
  */
-public abstract class d_2 extends DialogFragment implements DialogInterface.OnClickListener {
+public abstract class PreferenceDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
     private int whichButtonClicked = DialogInterface.BUTTON_NEGATIVE;
 

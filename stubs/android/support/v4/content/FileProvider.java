@@ -1,4 +1,4 @@
-package a.b.e.b;
+package android.support.v4.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -15,7 +15,7 @@ import java.io.FileNotFoundException;
  * Stand-in for the support library's FileProvider (Google's repository only): a file under
  * external storage gets a content URI of its path there, and openFile opens that file again.
  */
-public class FileProviderBase extends ContentProvider {
+public class FileProvider extends ContentProvider {
 
     /** The external storage root, as the public directories (Pictures, ...) stand in it. */
     private static File root() {
