@@ -12,9 +12,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import b.c.a.Libs;
-import b.c.a.LibsBuilder;
-import b.c.a.g.LibsFragment;
+import com.mikepenz.aboutlibraries.Libs;
+import com.mikepenz.aboutlibraries.LibsBuilder;
+import com.mikepenz.aboutlibraries.ui.LibsFragment;
 
 import de.quararen.android.advent.fragments.DailyFragment;
 import de.quararen.android.advent.fragments.DailyFragment_;

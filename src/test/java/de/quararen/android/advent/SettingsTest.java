@@ -17,7 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import b.c.a.g.LibsFragment;
+import com.mikepenz.aboutlibraries.ui.LibsFragment;
 
 import de.quararen.android.advent.fragments.DailyFragment;
 import de.quararen.android.advent.fragments.MainActivityFragment;

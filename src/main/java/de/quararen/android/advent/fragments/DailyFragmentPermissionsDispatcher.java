@@ -7,7 +7,7 @@ import android.os.Build;
 import android.support.v13.app.FragmentCompat;
 import android.support.v4.content.PermissionChecker;
 
-import f.a.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Decides whether downloadItem can run now or whether the storage permission must be requested
@@ -30,7 +30,7 @@ public final class DailyFragmentPermissionsDispatcher {
         isGranted = true;
         for (String perm : perms) {
             // Permissions newer than the running SDK level count as granted
-            Integer minSdk = a_2.a.get(perm);
+            Integer minSdk = PermissionUtils.MIN_SDK_PERMISSIONS.get(perm);
             if (minSdk != null && Build.VERSION.SDK_INT < minSdk.intValue()) {
                 continue;
             }

@@ -1,4 +1,4 @@
-package b.c.a.g;
+package com.mikepenz.aboutlibraries.ui;
 
 import android.app.Fragment;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.c.a.LibsBuilder;
+import com.mikepenz.aboutlibraries.LibsBuilder;
 
 /**
  * Stand-in for AboutLibraries' LibsFragment (its package needs support libraries that can't be

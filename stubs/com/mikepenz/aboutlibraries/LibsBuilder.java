@@ -1,4 +1,4 @@
-package b.c.a;
+package com.mikepenz.aboutlibraries;
 
 import java.io.Serializable;
 
