@@ -61,20 +61,20 @@ public class MainActivity
 	 * Serializable, so it must stay serializable.
 	 */
 	public void aboutSelected() {
-		LibsBuilder l = new LibsBuilder();
-		l.fields = Libs.toStringArray(R.string.class.getFields());
-		l.showLicense = Boolean.TRUE;
-		l.showVersion = Boolean.TRUE;
-		l.libraries = new String[]{"appcompat_v7", "jodatimeandroid", "design", "androidannotations", "gson"};
+		LibsBuilder builder = new LibsBuilder();
+		builder.fields = Libs.toStringArray(R.string.class.getFields());
+		builder.showLicense = Boolean.TRUE;
+		builder.showVersion = Boolean.TRUE;
+		builder.libraries = new String[]{"appcompat_v7", "jodatimeandroid", "design", "androidannotations", "gson"};
 		String template = getString(R.string.versionstring);
 		// The version name and codename are fixed literals, not read from the package.
 		String versionstring = String.format(template, "1.8.2", "Blessed be the fruit");
-		l.aboutVersionString = versionstring;
+		builder.aboutVersionString = versionstring;
 		String description = getString(R.string.aboutLibraries_description_text);
-		l.aboutDescription = description;
+		builder.aboutDescription = description;
 
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("data", l);
+		bundle.putSerializable("data", builder);
 
 		LibsFragment fragment = new LibsFragment();
 		fragment.setArguments(bundle);
@@ -87,7 +87,7 @@ public class MainActivity
 				.commit();
 	}
 
-	public void homeSelcted() {
+	public void homeSelected() {
 		// Restores the previous fragment before returning; does nothing when the back stack is
 		// empty.
 		getFragmentManager().popBackStackImmediate();

@@ -87,7 +87,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
                 return true;
             }
             case android.R.id.home: {
-                homeSelcted();
+                homeSelected();
                 return true;
             }
             case R.id.menuitem_about: {

@@ -38,10 +38,10 @@ public class MetadataReader {
             final Gson gson = new Gson();
             in = context.getAssets().open("meta.json");
 
-            final Reader inputStream = new InputStreamReader(in);
+            final Reader reader = new InputStreamReader(in);
 
             // look up the "days" member of the root object
-            JsonElement memberDays = new JsonParser().parse(inputStream).getAsJsonObject().get("days");
+            JsonElement memberDays = new JsonParser().parse(reader).getAsJsonObject().get("days");
             JsonElement days = null;
             if(memberDays != null) {
                 days = memberDays;

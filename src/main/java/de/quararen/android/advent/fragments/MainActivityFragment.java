@@ -131,8 +131,8 @@ public class MainActivityFragment extends Fragment {
             this.doors.get(i-1).setDate(randomNumbers.get(i-1));
         }
 
-        List<Day> opendDays = this.store.getOpenedDaysCurrentYear().toList();
-        for (Day day : opendDays) {
+        List<Day> openedDays = this.store.getOpenedDaysCurrentYear().toList();
+        for (Day day : openedDays) {
             this.doors.get(randomNumbers.indexOf(day.getDay())).setWindowState(true);
         }
     }

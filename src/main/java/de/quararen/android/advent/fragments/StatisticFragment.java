@@ -19,8 +19,8 @@ public class StatisticFragment extends Fragment {
      * getAllDays().toList().
      */
     public void loadStatistics(){
-        List<Day> opendDaysCurrentYear = store.getAllDays().toList();
-        doornum.setText(String.valueOf(opendDaysCurrentYear.size()));
+        List<Day> allDays = store.getAllDays().toList();
+        doornum.setText(String.valueOf(allDays.size()));
     }
 
 }

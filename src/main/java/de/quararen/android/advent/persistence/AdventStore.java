@@ -19,7 +19,7 @@ public class AdventStore {
 
     public AdventStore(Context context)
     {
-        final DatabaseSource configuration = new DatabaseSource(context, Models.DEFAULT, 3) {
+        final DatabaseSource source = new DatabaseSource(context, Models.DEFAULT, 3) {
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                 // Only the step from version 2 to 3 is done by hand; every other version pair goes
@@ -42,9 +42,9 @@ public class AdventStore {
 
             }
         };
-        final Configuration tableCreationMode = configuration.getConfiguration();
-        configuration.setTableCreationMode(TableCreationMode.CREATE_NOT_EXISTS);
-        store = new EntityDataStore<>(tableCreationMode);
+        final Configuration configuration = source.getConfiguration();
+        source.setTableCreationMode(TableCreationMode.CREATE_NOT_EXISTS);
+        store = new EntityDataStore<>(configuration);
     }
 
     public Result<Day> getAllDays(){
