@@ -16,9 +16,8 @@ public final class AdventStats_
 
 
     public AdventStats_(Context context) {
-        // Mode 0 is MODE_PRIVATE. This is a separate "AdventStats" file, independent of the user
-        // settings.
-        super(context.getSharedPreferences("AdventStats", 0));
+        // This is a separate "AdventStats" file, independent of the user settings.
+        super(context.getSharedPreferences("AdventStats", Context.MODE_PRIVATE));
     }
 
     public AdventStatsEditor_ edit() {

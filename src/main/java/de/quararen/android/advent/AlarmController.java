@@ -8,6 +8,7 @@ import android.content.Intent;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalTime;
 import org.joda.time.MonthDay;
 
@@ -38,7 +39,7 @@ public class AlarmController {
 		// Starts at 1 December of this year and steps forward a day until in the future. At 9:00
 		// on 5 March with time 8:00 this stays 1 December; on 10 December at 9:00 it gives 11
 		// December.
-		DateTime alarmTime = new MonthDay(12, 1).toLocalDate(dateTime.getYear()).toDateTime(adventTime);
+		DateTime alarmTime = new MonthDay(DateTimeConstants.DECEMBER, 1).toLocalDate(dateTime.getYear()).toDateTime(adventTime);
 		while (alarmTime.isBeforeNow()) {
 			alarmTime = alarmTime.plusDays(1);
 		}

@@ -13,6 +13,7 @@ import de.quararen.android.advent.persistence.Day;
 import org.androidannotations.api.support.content.AbstractBroadcastReceiver;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 public class AlarmReceiver
 		extends AbstractBroadcastReceiver {
@@ -31,7 +32,7 @@ public class AlarmReceiver
 		// notify only from 1 to 24 Dec
 		int day = DateTime.now().dayOfMonth().get();
 		if (day < 25 && day >= 1) {
-			if (DateTime.now().monthOfYear().get() == 12) {
+			if (DateTime.now().monthOfYear().get() == DateTimeConstants.DECEMBER) {
 				show = true;
 			}
 		}

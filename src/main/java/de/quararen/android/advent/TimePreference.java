@@ -23,10 +23,10 @@ public class TimePreference extends DialogPreference {
 		// The summary follows the device's 12/24-hour setting, e.g. a stored 19:05 shows as
 		// "19:05" or, in English, "7:05 PM".
 		if(DateFormat.is24HourFormat(getContext())) {
-			format = "H:mm";
+			format = AppConstants.TIME_FORMAT_READABLE;
 			time= getTime();
 		} else { 
-			format = "h:mm a";
+			format = AppConstants.TIME_FORMAT_READABLE_AMPM;
 			time = getTime();
 		}
 		return time.toString(format);
@@ -34,11 +34,11 @@ public class TimePreference extends DialogPreference {
 	
 	public LocalTime getTime() {
 		// Stored as "HH:mm"; when nothing is persisted, the default 07:15 is parsed.
-		return LocalTime.parse(getPersistedString("07:15"));
+		return LocalTime.parse(getPersistedString(AppConstants.TIME_DEFAULT));
 	}
 
 	public void setTime(LocalTime value) {
-		final String timeReadableString = value.toString("HH:mm");
+		final String timeReadableString = value.toString(AppConstants.TIME_FORMAT);
 		// The value is persisted and listeners notified only if the change listener accepts the
 		// string.
 		if (callChangeListener(timeReadableString)) {

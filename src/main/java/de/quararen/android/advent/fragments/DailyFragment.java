@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import de.quararen.android.advent.AppConstants;
 import de.quararen.android.advent.AssetReader;
 import de.quararen.android.advent.AssetReader_;
 import de.quararen.android.advent.R;
@@ -81,7 +82,7 @@ public class DailyFragment extends Fragment {
             }
             InputStream is = afd.createInputStream();
 
-            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "advent");
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppConstants.EXPORT_DIR);
             // mkdirs returns false when the directory already exists, so exists() is checked as
             // well. Only when both fail does the IOException below abort the save.
             boolean isDirOkay = dir.mkdirs() || dir.exists();
