@@ -31,8 +31,7 @@ public class AlarmController {
 	}
 
 	private void updateAlarms(boolean alarm, String time) {
-		LocalTime adventTime;
-		adventTime = LocalTime.parse(time);
+		LocalTime adventTime = LocalTime.parse(time);
 
 		// Get next day that alarm should trigger
 		DateTime dateTime = new DateTime();
@@ -51,7 +50,6 @@ public class AlarmController {
 		// repeating alarm exists.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-		alarmTime.toString();
 		if (alarm) {
 			// Repeats daily from the first trigger; inexact, so delivery can drift.
 			alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, alarmTime.toCalendar(Locale.getDefault()).getTimeInMillis(),

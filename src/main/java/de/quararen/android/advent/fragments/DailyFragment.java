@@ -56,7 +56,7 @@ public class DailyFragment extends Fragment {
         shareIntent.setType("image/*");
         // The stream is a content URI built from the asset filename, so the receiving app reads
         // the asset through that authority rather than a file path.
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://de.quararen.android.advent.assets/" + meta.getFilename()));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://de.quararen.android.advent.assets/" + filename));
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_prefix));
@@ -94,7 +94,6 @@ public class DailyFragment extends Fragment {
             // name becomes the extension.
             String fileExtension = filename.substring(filename.lastIndexOf('.') + 1);
             final File f = new File(dir, "advent2022-" + meta.getDayNumber() + "." + fileExtension);
-            f.toString();
             // An existing file with this name is left as it is and nothing is copied. The snackbar
             // below is shown either way.
             boolean isFileOkay = !f.exists();
@@ -118,7 +117,6 @@ public class DailyFragment extends Fragment {
                             Uri uri = FileProvider.getUriForFile(getActivity(), "de.quararen.android.advent.provider", f);
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(uri, "image/*");
-                            uri.toString();
                             startActivity(intent);
 
                         }

@@ -138,7 +138,7 @@ public class MainActivityFragment extends Fragment {
     }
 
     private void addSnow() {
-        if (!(Boolean) this.prefs.fancyGraphics().get()) {
+        if (!this.prefs.fancyGraphics().get()) {
             return;
         }
         // Tear down the previous emitter before building a new one, so a second resume doesn't run

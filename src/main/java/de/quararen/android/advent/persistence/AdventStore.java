@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import io.requery.Transaction;
 import io.requery.android.sqlite.DatabaseSource;
-import io.requery.meta.QueryAttribute;
 import io.requery.query.Result;
 import io.requery.sql.Configuration;
 import io.requery.sql.EntityDataStore;
@@ -82,11 +81,9 @@ public class AdventStore {
      * Marks every opened day as unopened and returns the number of changed rows
      */
     public int setThisYearsDaysUnopened(){
-        EntityDataStore<Object> store = this.store;
-        QueryAttribute<Day, Boolean> openAttribute = Day.OPEN;
         // Only rows that are still open match, so the returned count excludes days that were
         // already unopened.
-        return store.update(Day.class).set(openAttribute, Boolean.FALSE).where(openAttribute.eq(Boolean.TRUE)).get().value();
+        return store.update(Day.class).set(Day.OPEN, Boolean.FALSE).where(Day.OPEN.eq(Boolean.TRUE)).get().value();
     }
 
 
@@ -95,7 +92,6 @@ public class AdventStore {
      * that it started itself.
      */
     public void updateOrInsertDay(Day day){
-        EntityDataStore<Object> store = this.store;
         Transaction transaction = store.transaction();
         // only a transaction started here is committed and closed here
         boolean ownTransaction = false;
