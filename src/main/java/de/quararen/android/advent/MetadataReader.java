@@ -41,15 +41,11 @@ public class MetadataReader {
             final Reader reader = new InputStreamReader(in);
 
             // look up the "days" member of the root object
-            JsonElement memberDays = new JsonParser().parse(reader).getAsJsonObject().get("days");
-            JsonElement days = null;
-            if(memberDays != null) {
-                days = memberDays;
-            }
-            for(Map.Entry<String, JsonElement> entries : days.getAsJsonObject().entrySet()) {
+            JsonElement days = new JsonParser().parse(reader).getAsJsonObject().get("days");
+            for(Map.Entry<String, JsonElement> entry : days.getAsJsonObject().entrySet()) {
 
-                final int dayNb = Integer.valueOf(entries.getKey());
-                final DayInfo day = gson.fromJson(entries.getValue(), DayInfo.class);
+                final int dayNb = Integer.valueOf(entry.getKey());
+                final DayInfo day = gson.fromJson(entry.getValue(), DayInfo.class);
                 day.setDayNumber(dayNb);
 
                 // append is cheapest for keys in ascending order; keys out of order still end up
