@@ -6,11 +6,12 @@ import android.util.AttributeSet;
 /**
  * Stand-in for the support library's Preference (Google's repository only), built on the
  * platform's android.preference.Preference, which inflates it and stores its value in the default
- * SharedPreferences. d_2 is its change listener, asked before a new value is stored.
+ * SharedPreferences. OnPreferenceChangeListener is its change listener, asked before a new value
+ * is stored.
  */
 public class Preference extends android.preference.Preference {
 
-    public interface d_2 {
+    public interface OnPreferenceChangeListener {
         boolean onPreferenceChange(Preference preference, Object newValue);
     }
 
@@ -18,8 +19,8 @@ public class Preference extends android.preference.Preference {
         super(context, attrs);
     }
 
-    public void setOnPreferenceChangeListener(final d_2 listener) {
-        super.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+    public void setOnPreferenceChangeListener(final OnPreferenceChangeListener listener) {
+        super.setOnPreferenceChangeListener(new android.preference.Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(android.preference.Preference preference, Object newValue) {
                 return listener.onPreferenceChange((Preference) preference, newValue);

@@ -95,7 +95,7 @@ public final class SettingsFragment_
         // A preference missing from the XML is skipped silently and gets no listener.
         _preference = findPreference(getString(R.string.key_pref_not));
         if (_preference!= null) {
-            _preference.setOnPreferenceChangeListener(new Preference.d_2() {
+            _preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 
                 @Override
@@ -110,7 +110,7 @@ public final class SettingsFragment_
         }
         _preference = findPreference(getString(R.string.key_pref_not_time));
         if (_preference!= null) {
-            _preference.setOnPreferenceChangeListener(new Preference.d_2() {
+            _preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 
                 @Override
