@@ -25,13 +25,11 @@ public final class DailyFragmentPermissionsDispatcher {
         Context context = target.getActivity();
 
         String[] perms = PERMISSION_DOWNLOADITEM;
-        boolean isGranted;
-
-        isGranted = true;
+        boolean isGranted = true;
         for (String perm : perms) {
             // Permissions newer than the running SDK level count as granted
             Integer minSdk = PermissionUtils.MIN_SDK_PERMISSIONS.get(perm);
-            if (minSdk != null && Build.VERSION.SDK_INT < minSdk.intValue()) {
+            if (minSdk != null && Build.VERSION.SDK_INT < minSdk) {
                 continue;
             }
             boolean isSdkM23 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
