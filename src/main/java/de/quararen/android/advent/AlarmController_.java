@@ -28,11 +28,11 @@ public final class AlarmController_
      */
     public static AlarmController_ getInstance_(Context context) {
         if (instance_ == null) {
-            // The static guard is saved, cleared during construction and restored afterwards.
-            OnViewChangedNotifier initGuard = OnViewChangedNotifier.replaceNotifier(null);
+            // The current notifier is saved, cleared during construction and restored afterwards.
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new AlarmController_(context.getApplicationContext());
             instance_.init_();
-            OnViewChangedNotifier.replaceNotifier(initGuard);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

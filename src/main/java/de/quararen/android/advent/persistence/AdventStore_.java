@@ -19,12 +19,12 @@ public final class AdventStore_
      */
     public static AdventStore_ getInstance_(Context context) {
         if (instance_ == null) {
-            // The context holder is cleared during construction and restored afterwards.
-            OnViewChangedNotifier contextHolder = OnViewChangedNotifier.replaceNotifier(null);
+            // The current notifier is cleared during construction and restored afterwards.
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // Keeps the application context rather than the caller's context.
             instance_ = new AdventStore_(context.getApplicationContext());
             instance_.init_();
-            OnViewChangedNotifier.replaceNotifier(contextHolder);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }
